@@ -4,7 +4,7 @@ public class Consts
 {
 	public static String APP_ID = "";
 
-	public static String url="https://www.merchant-service.example/";
+	public static String url=System.getProperty("merchant.url", "https://www.merchant-service.example/");
 	
 	
 	public static String MerchantImage_url=url+"Upload/Merchants/";

@@ -1,0 +1,15 @@
+package com.cybenex.merchant.util;
+
+import com.google.gson.Gson;
+
+public class GsonUtils {
+	private static Gson gson = new Gson();
+
+	public static <T> T JsonToBean(String json, Class<T> cls) {
+		return gson.fromJson(json, cls);
+	}
+
+	public static <T> T json2Bean(String json, Class<T> cls) {
+		return JsonToBean(json, cls);
+	}
+}

@@ -1,0 +1,55 @@
+package com.cybenex.merchant;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import merchantserver.MerchantServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the replacement back end once and points Consts.url at it; waits on the main looper. */
+class Backend {
+	static {
+		try {
+			if (System.getProperty("merchant.url") == null) {
+				System.setProperty("merchant.url", new MerchantServer(0).url());
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static void waitForToast(String text) throws InterruptedException {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Logs in through MainActivity and opens the HomeActivity it starts. */
+	static HomeActivity login(String name, String pass) throws InterruptedException {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((EditText) main.findViewById(R.id.phone)).setText(name);
+		((EditText) main.findViewById(R.id.pass)).setText(pass);
+		main.findViewById(R.id.login).performClick();
+		waitFor(main::isFinishing);
+		return Robolectric.buildActivity(HomeActivity.class, next(main)).setup().get();
+	}
+}
