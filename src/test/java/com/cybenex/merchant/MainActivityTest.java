@@ -2,17 +2,18 @@ package com.cybenex.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.cybenex.merchant.application.ToolApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,5 +30,21 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.quxiao).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void loginKeepsTheUserAndFillsInTheSavedCredentials() throws InterruptedException {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((EditText) main.findViewById(R.id.phone)).setText("13800000001");
+		((EditText) main.findViewById(R.id.pass)).setText("wrong");
+		main.findViewById(R.id.login).performClick();
+		Backend.waitForToast("用户名或密码错误");
+		assertFalse(main.isFinishing());
+
+		Backend.login("13800000001", "123456");
+		assertEquals("聚慧宝一号店", ToolApplication.getUser_2().getMerchants_Name());
+		main = Robolectric.setupActivity(MainActivity.class);
+		assertEquals("13800000001", ((EditText) main.findViewById(R.id.phone)).getText().toString());
+		assertEquals("123456", ((EditText) main.findViewById(R.id.pass)).getText().toString());
 	}
 }

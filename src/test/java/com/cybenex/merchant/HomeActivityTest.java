@@ -1,0 +1,67 @@
+package com.cybenex.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import zxing.activity.CaptureActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void homeShowsTheMerchantAndItsAvatar() throws InterruptedException {
+		HomeActivity home = Backend.login("shop1", "123456");
+		Backend.waitFor(() -> text(home, R.id.name).length() > 0);
+		assertEquals("我的积分：100.00", text(home, R.id.jifen));
+		assertEquals("我的邀请码:JH1001", text(home, R.id.yaoqingma));
+		ImageView touxiang = (ImageView) home.findViewById(R.id.touxiang);
+		Backend.waitFor(() -> touxiang.getDrawable() != null);
+	}
+
+	@Test
+	public void homeShowsThePlaceholderWithoutAvatar() throws InterruptedException {
+		HomeActivity home = Backend.login("shop2", "654321");
+		Backend.waitFor(() -> "聚慧宝二号店".equals(text(home, R.id.name)));
+		ImageView touxiang = (ImageView) home.findViewById(R.id.touxiang);
+		assertNotNull(touxiang.getBackground());
+		assertNull(touxiang.getDrawable());
+	}
+
+	@Test
+	public void scannedOrderIsConfirmedOnce() throws InterruptedException {
+		HomeActivity home = Backend.login("shop1", "123456");
+		home.findViewById(R.id.erweima).performClick();
+		Intent scan = Backend.next(home);
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "1"));
+		Backend.waitForToast("订单确认成功");
+		shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "1"));
+		Backend.waitForToast("订单不存在或已确认");
+	}
+
+	@Test
+	public void backKeyAsksBeforeLeaving() throws InterruptedException {
+		HomeActivity home = Backend.login("shop1", "123456");
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("确认退出?", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+	}
+}
