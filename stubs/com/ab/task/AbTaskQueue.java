@@ -1,4 +1,5 @@
-// AndBase replacement (stubs/): runs each task's get() in turn on one worker thread, then its update() on the main thread.
+// AndBase replacement (stubs/): runs each task's get() in turn on one worker thread, then its update() on the main
+// thread; the next task starts once that update() has run (waiting at most 10 seconds for it).
 package com.ab.task;
 
 import android.os.Handler;
@@ -6,6 +7,8 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 public class AbTaskQueue {
 	private static AbTaskQueue instance = new AbTaskQueue();
@@ -22,7 +25,13 @@ public class AbTaskQueue {
 	public void execute(AbTaskItem item) {
 		worker.execute(() -> {
 			item.listener.get();
-			new Handler(Looper.getMainLooper()).post(item.listener::update);
+			FutureTask<Void> update = new FutureTask<>(item.listener::update, null);
+			new Handler(Looper.getMainLooper()).post(update);
+			try {
+				update.get(10, TimeUnit.SECONDS);
+			} catch (Exception e) {
+				update.cancel(false);
+			}
 		});
 	}
 }

@@ -1,5 +1,6 @@
 package com.cybenex.merchant;
 
+import static com.cybenex.merchant.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,10 +22,6 @@ import zxing.activity.CaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void homeShowsTheMerchantAndItsAvatar() throws InterruptedException {
