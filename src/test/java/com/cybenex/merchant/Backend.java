@@ -30,11 +30,13 @@ class Backend {
 	}
 
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		boolean ok = done.getAsBoolean();
+		for (int i = 0; i < 500 && !ok; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+			ok = done.getAsBoolean();
 		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(ok);
 	}
 
 	static void waitForToast(String text) throws InterruptedException {

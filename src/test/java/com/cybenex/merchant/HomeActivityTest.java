@@ -4,6 +4,7 @@ import static com.cybenex.merchant.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,5 +61,15 @@ public class HomeActivityTest {
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("确认退出?", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void shareHandsTheInvitationLinkToTheChooser() throws InterruptedException {
+		HomeActivity home = Backend.login("shop1", "123456");
+		home.findViewById(R.id.fenxiang).performClick();
+		Intent chooser = Backend.next(home);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.share-host.example/zhuce.aspx?Merchants_id=1"));
 	}
 }
