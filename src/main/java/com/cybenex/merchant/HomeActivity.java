@@ -277,6 +277,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 					System.exit(0);
 				}
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -2,6 +2,7 @@ package com.cybenex.merchant;
 
 import static com.cybenex.merchant.Backend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +59,13 @@ public class HomeActivityTest {
 	@Test
 	public void backKeyAsksBeforeLeaving() throws InterruptedException {
 		HomeActivity home = Backend.login("shop1", "123456");
-		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("确认退出?", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+		assertEquals("确认退出?", text(dialog.getWindow().getDecorView(), R.id.title));
+		dialog.findViewById(R.id.quxiao).performClick();
+		assertFalse(dialog.isShowing());
+		assertFalse(home.isFinishing());
 	}
 
 	@Test
