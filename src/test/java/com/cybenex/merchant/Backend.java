@@ -55,6 +55,12 @@ class Backend {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Clicks a button of one screen and opens the screen it starts. */
+	static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+		from.findViewById(button).performClick();
+		return Robolectric.buildActivity(screen, next(from)).setup().get();
+	}
+
 	/** Logs in through MainActivity and opens the HomeActivity it starts. */
 	static HomeActivity login(String name, String pass) throws InterruptedException {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -22,9 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChongZhiActivityTest {
 
 	private static ChongZhiActivity open() throws InterruptedException {
-		HomeActivity home = Backend.login("shop1", "123456");
-		home.findViewById(R.id.chongzhi).performClick();
-		return Robolectric.buildActivity(ChongZhiActivity.class, Backend.next(home)).setup().get();
+		return Backend.open(Backend.login("shop1", "123456"), R.id.chongzhi, ChongZhiActivity.class);
 	}
 
 	private static Dialog dialogTitled(String title) throws InterruptedException {

@@ -1,7 +1,7 @@
 package com.cybenex.merchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.cybenex.merchant.Backend.open;
 import static com.cybenex.merchant.Backend.text;
 
 import android.app.Activity;
@@ -33,11 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
-
-	private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
-		from.findViewById(button).performClick();
-		return Robolectric.buildActivity(screen, Backend.next(from)).setup().get();
-	}
 
 	private static boolean allInState(ListView list, String state) {
 		Adapter adapter = list.getAdapter();

@@ -9,7 +9,6 @@ import com.cybenex.merchant.util.PreferencesService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +25,7 @@ public class XiugaiMimaActivityTest {
 
 	@Test
 	public void passwordIsCheckedThenChanged() throws InterruptedException {
-		HomeActivity home = Backend.login("shop3", "111111");
-		home.findViewById(R.id.xiugai).performClick();
-		XiugaiMimaActivity screen = Robolectric.buildActivity(XiugaiMimaActivity.class, Backend.next(home)).setup().get();
+		XiugaiMimaActivity screen = Backend.open(Backend.login("shop3", "111111"), R.id.xiugai, XiugaiMimaActivity.class);
 		submit(screen, "", "222222", "222222", "输入项不能为空！");
 		submit(screen, "111111", "22222", "22222", "请输入长度为6至20位的密码！");
 		submit(screen, "111111", "222222", "333333", "两次新密码输入不一致！");
