@@ -99,19 +99,19 @@ public class MerchantServer {
 			merchant.addProperty("password", p.get("password"));
 			return reply("修改成功", null);
 		case "OrderAll.aspx":
-			return page("orders", p, null);
+			return page("orders", merchant, p, null);
 		case "OrderOK.aspx":
-			return page("orders", p, "1");
+			return page("orders", merchant, p, "1");
 		case "OrderNO.aspx":
-			return page("orders", p, "0");
+			return page("orders", merchant, p, "0");
 		case "MerchantsIntegral.aspx":
-			return page("integral", p, null);
+			return page("integral", merchant, p, null);
 		case "MerchantsFocus.aspx":
-			return page("focus", p, null);
+			return page("focus", merchant, p, null);
 		case "MerchantsShopping.aspx":
-			return page("shopping", p, null);
+			return page("shopping", merchant, p, null);
 		case "InviteList.aspx":
-			return page("invites", p, null);
+			return page("invites", merchant, p, null);
 		case "MShopping_wzf.aspx":
 			JsonObject order = find("orders", "id", p.get("OrderId"));
 			if (order == null || !is(order, "State", "0")) {
@@ -175,9 +175,9 @@ public class MerchantServer {
 		}
 	}
 
-	private JsonObject page(String table, Map<String, String> p, String state) {
+	private JsonObject page(String table, JsonObject merchant, Map<String, String> p, String state) {
 		JsonArray rows = new JsonArray();
-		for (JsonElement row : mine(table, find("merchants", "Merchants_id", p.get("Merchants_id")))) {
+		for (JsonElement row : mine(table, merchant)) {
 			if (state == null || is(row.getAsJsonObject(), "State", state)) {
 				rows.add(row);
 			}
