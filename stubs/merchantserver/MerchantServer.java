@@ -129,21 +129,8 @@ public class MerchantServer {
 			invite.add("InviteCode", merchant.get("InviteCode"));
 			return reply("获取成功", list(invite));
 		case "WeixinBalance.aspx":
-			double money;
-			try {
-				money = Double.parseDouble(p.get("money"));
-			} catch (RuntimeException e) {
-				money = 0;
-			}
-			if (merchant == null || !(money > 0)) {
-				return fail("请输入正确的充值金额");
-			}
-			JsonObject recharge = new JsonObject();
-			recharge.addProperty("id", "CZ" + nextOrder++);
-			recharge.addProperty("Merchants_id", p.get("Merchants_id"));
-			recharge.addProperty("money", String.format("%.2f", money));
-			data.getAsJsonArray("recharges").add(recharge);
-			return reply("下单成功", list(recharge));
+			JsonObject recharge = recharge(merchant, p.get("money"));
+			return recharge == null ? fail("请输入正确的充值金额") : reply("下单成功", list(recharge));
 		case "Signature.aspx":
 			JsonObject paying = find("recharges", "id", p.get("orderId"));
 			if (paying == null) {
@@ -164,8 +151,13 @@ public class MerchantServer {
 			if (user == null) {
 				return fail("商户不存在");
 			}
-			String description = "partner=\"merchant-partner\"&out_trade_no=\"ZFB" + nextOrder++
-					+ "\"&subject=\"积分充值\"&body=\"" + user.get("Merchants_Name").getAsString() + "\"";
+			JsonObject paid = recharge(user, p.get("money"));
+			if (paid == null) {
+				return fail("请输入正确的充值金额");
+			}
+			String description = "partner=\"merchant-partner\"&out_trade_no=\"" + paid.get("id").getAsString()
+					+ "\"&subject=\"积分充值\"&body=\"" + user.get("Merchants_Name").getAsString() + "\"&total_fee=\""
+					+ paid.get("money").getAsString() + "\"";
 			JsonObject alipay = new JsonObject();
 			alipay.addProperty("payDescription", description);
 			alipay.addProperty("sign", sign(description));
@@ -173,6 +165,25 @@ public class MerchantServer {
 		default:
 			return fail("未知接口");
 		}
+	}
+
+	/** A new recharge order of the merchant for that amount, or null when there is no merchant or the amount isn't positive. */
+	private JsonObject recharge(JsonObject merchant, String amount) {
+		double money;
+		try {
+			money = Double.parseDouble(amount);
+		} catch (RuntimeException e) {
+			money = 0;
+		}
+		if (merchant == null || !(money > 0)) {
+			return null;
+		}
+		JsonObject recharge = new JsonObject();
+		recharge.addProperty("id", "CZ" + nextOrder++);
+		recharge.add("Merchants_id", merchant.get("Merchants_id"));
+		recharge.addProperty("money", String.format("%.2f", money));
+		data.getAsJsonArray("recharges").add(recharge);
+		return recharge;
 	}
 
 	private JsonObject page(String table, JsonObject merchant, Map<String, String> p, String state) {

@@ -1,13 +1,14 @@
 // AndBase replacement (stubs/): runs each task's get() in turn on one worker thread, then its update() on the main
-// thread; the next task starts once that update() has run (waiting at most 10 seconds for it).
+// thread, where what it throws is thrown as on a device; the next task starts once that update() has run (waiting at
+// most 10 seconds for it).
 package com.ab.task;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 public class AbTaskQueue {
@@ -25,12 +26,18 @@ public class AbTaskQueue {
 	public void execute(AbTaskItem item) {
 		worker.execute(() -> {
 			item.listener.get();
-			FutureTask<Void> update = new FutureTask<>(item.listener::update, null);
-			new Handler(Looper.getMainLooper()).post(update);
+			CountDownLatch updated = new CountDownLatch(1);
+			new Handler(Looper.getMainLooper()).post(() -> {
+				try {
+					item.listener.update();
+				} finally {
+					updated.countDown();
+				}
+			});
 			try {
-				update.get(10, TimeUnit.SECONDS);
-			} catch (Exception e) {
-				update.cancel(false);
+				updated.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		});
 	}

@@ -219,6 +219,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 	private void zhifubao() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("orderId", "");
+		map.put("money", inputmoney.getText().toString().trim());
 		map.put("userId", ToolApplication.getUser_2().getMerchants_id());
 
 		String url = Consts.Zhifubao_url;

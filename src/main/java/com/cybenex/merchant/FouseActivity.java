@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ab.task.AbTaskItem;
 import com.ab.task.AbTaskListener;
@@ -161,8 +160,7 @@ public class FouseActivity extends Activity {
 		}
 		System.err.println(result + "=============");
 		if (result.equals("-5")) {
-			Toast.makeText(FouseActivity.this, "链接失败", Toast.LENGTH_SHORT)
-					.show();
+			ToastUtil.show(FouseActivity.this, "链接失败");
 		} else {
 
 			yongHuUtilEntiy = GsonUtils

@@ -49,8 +49,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		pass = (EditText) findViewById(R.id.pass);
 		String name = preferencesService.getname();
 		String passw = preferencesService.getpass();
-		if ("".equals(name) || "".equals(pass) || name == null
-				|| pass == null) {
+		if ("".equals(name) || "".equals(passw) || name == null
+				|| passw == null) {
 			phone.setText("");
 			pass.setText("");
 		}else {

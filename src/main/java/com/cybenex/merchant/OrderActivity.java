@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.Toast;
 
 import com.ab.task.AbTaskItem;
 import com.ab.task.AbTaskListener;
@@ -164,7 +163,7 @@ public class OrderActivity extends Activity {
 		System.err.println(gestitem+"=============");
 		if (gestitem.equals("-5")) {
 			// 请求失败！
-			Toast.makeText(OrderActivity.this, "链接失败", Toast.LENGTH_SHORT).show();
+			ToastUtil.show(OrderActivity.this, "链接失败");
 		} else {
 			yongHuUtilEntiy = GsonUtils.JsonToBean(gestitem,
 					OrderUtilEntiy.class);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ab.task.AbTaskItem;
 import com.ab.task.AbTaskListener;
@@ -145,7 +144,7 @@ public class PointManageActivity extends Activity {
 		System.err.println(str+"=============");
 		
 		if (str.equals("-5")) {
-			Toast.makeText(PointManageActivity.this, "链接失败", Toast.LENGTH_SHORT).show();
+			ToastUtil.show(PointManageActivity.this, "链接失败");
 		} else {
 			yongHuUtilEntiy = GsonUtils.JsonToBean(str,
 					JiFenManageUtilEntiy.class);

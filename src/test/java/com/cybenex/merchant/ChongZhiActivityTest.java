@@ -33,8 +33,13 @@ public class ChongZhiActivityTest {
 	}
 
 	@Test
-	public void alipayShowsTheStatusOfThePayment() throws InterruptedException {
-		open().findViewById(R.id.zhifu).performClick();
+	public void alipayPaysTheAmountAndShowsTheStatusOfThePayment() throws InterruptedException {
+		ChongZhiActivity chongzhi = open();
+		chongzhi.findViewById(R.id.zhifu).performClick();
+		Backend.waitForToast("请输入正确的充值金额");
+
+		((EditText) chongzhi.findViewById(R.id.inputmoney)).setText("50");
+		chongzhi.findViewById(R.id.zhifu).performClick();
 		dialogTitled("支付被取消");
 	}
 

@@ -1,6 +1,7 @@
 package com.cybenex.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static com.cybenex.merchant.Backend.open;
 import static com.cybenex.merchant.Backend.text;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +23,9 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -44,6 +48,14 @@ public class ListsTest {
 		return adapter.getCount() > 0;
 	}
 
+	/** A row that showed an avatar, bound again to a row without one: what its touxiang still shows. */
+	private static Drawable recycledAvatar(ListView list) {
+		View row = list.getAdapter().getView(0, null, list);
+		((ImageView) row.findViewById(R.id.touxiang)).setImageResource(R.drawable.moren1);
+		list.getAdapter().getView(1, row, list);
+		return ((ImageView) row.findViewById(R.id.touxiang)).getDrawable();
+	}
+
 	private static void touch(View view, int action, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100, y, 0));
 	}
@@ -64,6 +76,7 @@ public class ListsTest {
 		assertEquals("支付宝", text(alipay, R.id.paysate));
 		assertEquals(View.VISIBLE, alipay.findViewById(R.id.imageone).getVisibility());
 		assertEquals("微信", text(list.getAdapter().getView(3, null, list), R.id.paysate));
+		assertNull(recycledAvatar(list));
 
 		list.smoothScrollToPosition(9);
 		for (int i = 0; i < 300 && list.getCount() == 10; i++) {
@@ -106,7 +119,7 @@ public class ListsTest {
 	}
 
 	@Test
-	public void followersAndConsumersByTab() throws InterruptedException {
+	public void followersAndConsumersByTab() throws Exception {
 		FouseActivity fouse = open(Backend.login("shop1", "123456"), R.id.guanzhu, FouseActivity.class);
 		ListView list = (ListView) fouse.findViewById(R.id.car_list);
 		Backend.waitFor(() -> list.getCount() == 2);
@@ -115,6 +128,21 @@ public class ListsTest {
 		fouse.findViewById(R.id.shangpin).performClick();
 		Backend.waitFor(() -> list.getCount() == 3);
 		assertEquals("当前共有3人消费", text(fouse, R.id.number));
+		assertNull(recycledAvatar(list));
+
+		HttpServer noInfo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noInfo.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write("{\"result\":\"success\"}".getBytes());
+			exchange.close();
+		});
+		noInfo.start();
+		String address = Consts.UseFouse_url;
+		Consts.UseFouse_url = "http://127.0.0.1:" + noInfo.getAddress().getPort() + "/";
+		fouse.findViewById(R.id.shangjia).performClick();
+		Backend.waitFor(() -> list.getCount() == 0);
+		Consts.UseFouse_url = address;
+		noInfo.stop(0);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,5 +47,6 @@ public class MainActivityTest {
 		main = Robolectric.setupActivity(MainActivity.class);
 		assertEquals("13800000001", ((EditText) main.findViewById(R.id.phone)).getText().toString());
 		assertEquals("123456", ((EditText) main.findViewById(R.id.pass)).getText().toString());
+		assertEquals(0, main.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
 	}
 }

@@ -66,6 +66,7 @@ public class FouseAdapter extends BaseAdapter
 			XUtilsImageUtils.display(VH.touxiang, Consts.img_url + listData.get(position).getUsers_img());
 		}
 		else {
+			VH.touxiang.setImageDrawable(null);
 			VH.touxiang.setBackgroundResource(R.drawable.touxiang);
 		}
 		VH.name.setText(listData.get(position).getUsers_name());

@@ -81,6 +81,7 @@ public class OrderAdapter extends BaseAdapter
 			XUtilsImageUtils.display(VH.touxiang,Consts.img_url+listData.get(position).getUsers_img());
 		}
 		else {
+			VH.touxiang.setImageDrawable(null);
 			VH.touxiang.setBackgroundResource(R.drawable.touxiang);
 		}
 		VH.orderno.setText("订单号："+listData.get(position).getOdserNumber());

@@ -1,9 +1,10 @@
 package com.cybenex.merchant.entity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 列表接口的返回：result、message 和 info 列表
+ * 列表接口的返回：result、message 和 info 列表（没有 info 时为空列表）
  */
 public class UtilEntiy<T>
 {
@@ -20,6 +21,6 @@ public class UtilEntiy<T>
 	}
 	public List<T> getInfo()
 	{
-		return info;
+		return info == null ? new ArrayList<T>() : info;
 	}
 }

@@ -9,7 +9,7 @@ public class Consts
 	
 	public static String MerchantImage_url=url+"Upload/Merchants/";
 	
-	public static String ShouYeBanner_url=url+"/Upload/Banner/";
+	public static String ShouYeBanner_url=url+"Upload/Banner/";
 	
 	public static String img_url=url+"Upload/Users/";
 	

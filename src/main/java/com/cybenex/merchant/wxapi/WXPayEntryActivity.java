@@ -43,6 +43,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     		result.setText("支付被取消");
     	else if("0".equals(code))
     		result.setText("支付成功");
+    	else
+    		result.setText("支付失败");
     	
     	queding = (TextView)findViewById(R.id.queding);
     	queding.setOnClickListener(new View.OnClickListener() {
@@ -58,7 +60,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 						Intent intent = new Intent(WXPayEntryActivity.this,HomeActivity.class);
 						startActivity(intent);
 						finish();
-		    	}
+		    	}else
+		    		WXPayEntryActivity.this.finish();
 			}
 		});
 
