@@ -131,7 +131,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 	public void weixinorder() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("money", inputmoney.getText().toString().trim());
-		map.put("Merchants_id", ToolApplication.getUser_2().getMerchants_id());
+		map.put("Merchants_id", ToolApplication.getLoginUser().getMerchants_id());
 		String url = Consts.WeixinOrder;
 		alertDialogUtil.show();
 		XUtil.Post(url, map, new MyCallBack<String>() {
@@ -220,7 +220,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("orderId", "");
 		map.put("money", inputmoney.getText().toString().trim());
-		map.put("userId", ToolApplication.getUser_2().getMerchants_id());
+		map.put("userId", ToolApplication.getLoginUser().getMerchants_id());
 
 		String url = Consts.Zhifubao_url;
 		alertDialogUtil.show();

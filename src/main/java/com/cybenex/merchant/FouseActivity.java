@@ -146,7 +146,7 @@ public class FouseActivity extends Activity {
 	private void geat(int page, String type) {
 
 		NameValuePair basicNameValuePair = new BasicNameValuePair(
-				"Merchants_id", ToolApplication.getUser_2().getMerchants_id());
+				"Merchants_id", ToolApplication.getLoginUser().getMerchants_id());
 		NameValuePair basicNameValuePair1 = new BasicNameValuePair("Page", page
 				+ "");
 		List<NameValuePair> paramsList = new ArrayList<NameValuePair>();

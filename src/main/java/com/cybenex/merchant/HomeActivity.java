@@ -58,7 +58,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 	private void gate() {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("Merchants_id", ToolApplication.getUser_2().getMerchants_id());
+		map.put("Merchants_id", ToolApplication.getLoginUser().getMerchants_id());
 		String url = Consts.MerchantDetail;
 		alertDialogUtil.show();
 		XUtil.Post(url, map, new MyCallBack<String>() {
@@ -76,7 +76,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 						if (user.getMerchants_img() != null
 								&& !"".equals(user.getMerchants_img())) {
 							XUtilsImageUtils.display(touxiang, Consts.MerchantImage_url+user.getMerchants_img());
-							ToolApplication.getUser_2()
+							ToolApplication.getLoginUser()
 									.setMerchants_img(
 											user.getMerchants_img());
 						}else {
@@ -85,7 +85,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 						name.setText(user.getMerchants_Name());
 						jifen.setText("我的积分：" + user.getBalance());
 						yaoqingma.setText("我的邀请码:" + user.getInviteCode());
-						ToolApplication.getUser_2().setBalance(
+						ToolApplication.getLoginUser().setBalance(
 								user.getBalance());
 					} else {
 						ToastUtil.show(HomeActivity.this, message);
@@ -183,19 +183,19 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 		// title标题
 		oks.setTitle("聚慧宝");
 		// titleUrl是标题的网络链接
-		oks.setTitleUrl("http://www.share-host.example/zhuce.aspx?Merchants_id="+ToolApplication.getUser_2().getMerchants_id());
+		oks.setTitleUrl("http://www.share-host.example/zhuce.aspx?Merchants_id="+ToolApplication.getLoginUser().getMerchants_id());
 		// text是分享文本
 		oks.setText("请下载并注册");
 		// imageUrl是图片的网络路径
 		oks.setImageUrl("http://www.share-host.example/logo.png");
 		// url是分享链接
-		oks.setUrl("http://www.share-host.example/zhuce.aspx?Merchants_id="+ToolApplication.getUser_2().getMerchants_id());
+		oks.setUrl("http://www.share-host.example/zhuce.aspx?Merchants_id="+ToolApplication.getLoginUser().getMerchants_id());
 		// comment是对这条分享的评论
 		oks.setComment("请下载并注册");
 		// site是分享此内容的网站名称
 		oks.setSite(getString(R.string.app_name));
 		// siteUrl是分享此内容的网站地址
-		oks.setSiteUrl("http://www.share-host.example/zhuce.aspx?Merchants_id="+ToolApplication.getUser_2().getMerchants_id());
+		oks.setSiteUrl("http://www.share-host.example/zhuce.aspx?Merchants_id="+ToolApplication.getLoginUser().getMerchants_id());
 		// 启动分享GUI
 		oks.show(this);
 

@@ -23,7 +23,7 @@ public class MyErWeiMaActivity extends Activity {
 		setContentView(R.layout.activity_erweima);
 		ImageView erweima = (ImageView) findViewById(R.id.erweima);
 		String url = "http://www.share-host.example/zhuce.aspx?Merchants_id="
-				+ ToolApplication.getUser_2().getMerchants_id();
+				+ ToolApplication.getLoginUser().getMerchants_id();
 		try {
 			BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300);
 			int[] pixels = new int[300 * 300];

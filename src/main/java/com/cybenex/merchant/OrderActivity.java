@@ -147,7 +147,7 @@ public class OrderActivity extends Activity {
 	private void geat(int pagenum,String type) {
 		
 		// 添加参数
-		NameValuePair nameValuePair = new BasicNameValuePair("Merchants_id", ToolApplication.getUser_2().getMerchants_id());
+		NameValuePair nameValuePair = new BasicNameValuePair("Merchants_id", ToolApplication.getLoginUser().getMerchants_id());
 		NameValuePair nameValuePair2 = new BasicNameValuePair("Page", pagenum + "");
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(nameValuePair);

@@ -133,7 +133,7 @@ public class PointManageActivity extends Activity {
 	private void geat(int page) {
 		
 		BasicNameValuePair VehicleViolationNumber = new BasicNameValuePair(
-				"Merchants_id", ToolApplication.getUser_2()
+				"Merchants_id", ToolApplication.getLoginUser()
 						.getMerchants_id());
 		BasicNameValuePair basicnamepage = new BasicNameValuePair("Page",page
 				+ "");
@@ -162,14 +162,14 @@ public class PointManageActivity extends Activity {
 		alertDialogUtil.show();
 		image=(ImageView) findViewById(R.id.image);
 		
-		if(ToolApplication.getUser_2().getMerchants_img()!=null&&!"".equals(ToolApplication.getUser_2().getMerchants_img()))
+		if(ToolApplication.getLoginUser().getMerchants_img()!=null&&!"".equals(ToolApplication.getLoginUser().getMerchants_img()))
 		{
-			XUtilsImageUtils.display(image, Consts.MerchantImage_url+ToolApplication.getUser_2().getMerchants_img());
+			XUtilsImageUtils.display(image, Consts.MerchantImage_url+ToolApplication.getLoginUser().getMerchants_img());
 		}else{
 			image.setBackgroundResource(R.drawable.touxiang);
 		}
 		money = (TextView) findViewById(R.id.money);
-		money.setText(ToolApplication.getUser_2().getBalance());
+		money.setText(ToolApplication.getLoginUser().getBalance());
 		chongzhi = (TextView) findViewById(R.id.chongzhi);
 		chongzhi.setOnClickListener(new View.OnClickListener() {
 

@@ -64,7 +64,7 @@ public class XiugaiMimaActivity extends Activity implements View.OnClickListener
 						&& !"".equals(newpasstwo)) {
 					if (newpass.equals(newpasstwo)) {
 						Map<String, String> map = new HashMap<String, String>();
-						map.put("Merchants_id", ToolApplication.getUser_2()
+						map.put("Merchants_id", ToolApplication.getLoginUser()
 								.getMerchants_id());
 						map.put("oldpassword", oldpass);
 						map.put("password", newpass);

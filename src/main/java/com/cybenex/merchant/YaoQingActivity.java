@@ -155,7 +155,7 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 	private void gate() {
 		Map<String, String> map=new HashMap<String, String>();
 		
-		map.put("Merchants_id", ToolApplication.getUser_2()
+		map.put("Merchants_id", ToolApplication.getLoginUser()
 				.getMerchants_id());
 		String url=Consts.MyInvat;
 		alertDialogUtil.show();
@@ -197,7 +197,7 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 	 */
 	private void geat(int page) {
 		BasicNameValuePair Merchants_id = new BasicNameValuePair(
-				"Merchants_id", ToolApplication.getUser_2()
+				"Merchants_id", ToolApplication.getLoginUser()
 						.getMerchants_id());
 		BasicNameValuePair basicnamepage = new BasicNameValuePair("Page",page
 				+ "");
@@ -234,14 +234,14 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 		
 		yaoqingma=(TextView) findViewById(R.id.yaoqingma);
 		image=(ImageView) findViewById(R.id.image);
-		if(ToolApplication.getUser_2().getMerchants_img()!=null&&!"".equals(ToolApplication.getUser_2().getMerchants_img()))
+		if(ToolApplication.getLoginUser().getMerchants_img()!=null&&!"".equals(ToolApplication.getLoginUser().getMerchants_img()))
 		{
-			XUtilsImageUtils.display(image, Consts.MerchantImage_url+ToolApplication.getUser_2().getMerchants_img());
+			XUtilsImageUtils.display(image, Consts.MerchantImage_url+ToolApplication.getLoginUser().getMerchants_img());
 		}else{
 			image.setBackgroundResource(R.drawable.moren1);
 		}
 		name=(TextView) findViewById(R.id.name);
-		name.setText(ToolApplication.getUser_2().getMerchants_Name());
+		name.setText(ToolApplication.getLoginUser().getMerchants_Name());
 		list=(AbPullListView) findViewById(R.id.list);
 		alertDialogUtil.show();
 		mAbTaskQueue = AbTaskQueue.getInstance();

@@ -43,7 +43,7 @@ public class MainActivityTest {
 		assertFalse(main.isFinishing());
 
 		Backend.login("13800000001", "123456");
-		assertEquals("聚慧宝一号店", ToolApplication.getUser_2().getMerchants_Name());
+		assertEquals("聚慧宝一号店", ToolApplication.getLoginUser().getMerchants_Name());
 		main = Robolectric.setupActivity(MainActivity.class);
 		assertEquals("13800000001", ((EditText) main.findViewById(R.id.phone)).getText().toString());
 		assertEquals("123456", ((EditText) main.findViewById(R.id.pass)).getText().toString());

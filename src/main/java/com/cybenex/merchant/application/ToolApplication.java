@@ -61,7 +61,7 @@ public class ToolApplication extends Application
 	 * 
 	 * @return User
 	 */
-	public static User getUser_2()
+	public static User getLoginUser()
 	{
 		return user;
 	}
