@@ -34,7 +34,7 @@ public class OrderActivity extends Activity {
 	private RadioGroup group;
 	private RadioButton shangjia, shangpin, tab3;
 	private AlertDialogUtil alertDialogUtil;
-	private OrderUtilEntiy yongHuUtilEntiy;
+	private OrderUtilEntiy orderUtilEntiy;
 	private int pagenumlook=1;
 	private List<OrderEntity> velist = null;
 	private AbTaskItem item1;
@@ -165,13 +165,13 @@ public class OrderActivity extends Activity {
 			// 请求失败！
 			ToastUtil.show(OrderActivity.this, "链接失败");
 		} else {
-			yongHuUtilEntiy = GsonUtils.JsonToBean(gestitem,
+			orderUtilEntiy = GsonUtils.JsonToBean(gestitem,
 					OrderUtilEntiy.class);
 
-			if ("success".equals(yongHuUtilEntiy.getResult())) {
-				 velist = yongHuUtilEntiy.getInfo();
+			if ("success".equals(orderUtilEntiy.getResult())) {
+				 velist = orderUtilEntiy.getInfo();
 			}else {
-				ToastUtil.show(OrderActivity.this, yongHuUtilEntiy.getMessage());
+				ToastUtil.show(OrderActivity.this, orderUtilEntiy.getMessage());
 			}
 			
 			alertDialogUtil.hide();

@@ -37,7 +37,7 @@ public class PointManageActivity extends Activity {
 	private AbTaskItem item1;
 	private JifenAdapter adapter;
 	private AbTaskQueue mAbTaskQueue = null;
-	private JiFenManageUtilEntiy yongHuUtilEntiy;
+	private JiFenManageUtilEntiy jiFenManageUtilEntiy;
 	private int pagenumlook = 1;
 	private AlertDialogUtil alertDialogUtil;
 	@Override
@@ -132,13 +132,13 @@ public class PointManageActivity extends Activity {
 
 	private void geat(int page) {
 		
-		BasicNameValuePair VehicleViolationNumber = new BasicNameValuePair(
+		BasicNameValuePair merchantsId = new BasicNameValuePair(
 				"Merchants_id", ToolApplication.getLoginUser()
 						.getMerchants_id());
 		BasicNameValuePair basicnamepage = new BasicNameValuePair("Page",page
 				+ "");
 		List<NameValuePair> mylist = new ArrayList<NameValuePair>();
-		mylist.add(VehicleViolationNumber);
+		mylist.add(merchantsId);
 		mylist.add(basicnamepage);
 		String str = WebUtitle.doPost(mylist, Consts.JIfenManage);
 		System.err.println(str+"=============");
@@ -146,13 +146,13 @@ public class PointManageActivity extends Activity {
 		if (str.equals("-5")) {
 			ToastUtil.show(PointManageActivity.this, "链接失败");
 		} else {
-			yongHuUtilEntiy = GsonUtils.JsonToBean(str,
+			jiFenManageUtilEntiy = GsonUtils.JsonToBean(str,
 					JiFenManageUtilEntiy.class);
-			if ("success".equals(yongHuUtilEntiy.getResult())) {
-				velist = yongHuUtilEntiy.getInfo();
+			if ("success".equals(jiFenManageUtilEntiy.getResult())) {
+				velist = jiFenManageUtilEntiy.getInfo();
 				
 			} else {
-				ToastUtil.show(PointManageActivity.this, yongHuUtilEntiy.getMessage());
+				ToastUtil.show(PointManageActivity.this, jiFenManageUtilEntiy.getMessage());
 			}
 			alertDialogUtil.hide();
 		}

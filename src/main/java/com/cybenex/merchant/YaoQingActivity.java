@@ -50,7 +50,7 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 	private AbTaskQueue mAbTaskQueue = null;
 	private int pagenumlook = 1;
 	private List<YongHuEntity> velist = null, allvelist = null;
-	private YongHuUtilEntiy merchantsUtilEntity;
+	private YongHuUtilEntiy yongHuUtilEntiy;
 	private AlertDialogUtil alertDialogUtil;
 
 	@Override
@@ -210,13 +210,13 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 		if (str.equals("-5")) {
 			ToastUtil.show(YaoQingActivity.this, "链接失败");
 		} else {
-			merchantsUtilEntity = GsonUtils.JsonToBean(str,
+			yongHuUtilEntiy = GsonUtils.JsonToBean(str,
 					YongHuUtilEntiy.class);
-			if ("success".equals(merchantsUtilEntity.getResult())) {
-				velist = merchantsUtilEntity.getInfo();
+			if ("success".equals(yongHuUtilEntiy.getResult())) {
+				velist = yongHuUtilEntiy.getInfo();
 				
 			} else {
-				ToastUtil.show(YaoQingActivity.this, merchantsUtilEntity.getMessage());
+				ToastUtil.show(YaoQingActivity.this, yongHuUtilEntiy.getMessage());
 			}
 			alertDialogUtil.hide();
 		}
