@@ -172,30 +172,30 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 				JSONObject json;
 				try {
 					json = new JSONObject(result);
-					String result1 = json.optString("result");
+					String result_res = json.optString("result");
 					String message = json.optString("message");
-					if ("success".equals(result1)) {
+					if ("success".equals(result_res)) {
 
 						String info = json.optString("info");
-						JSONObject json1 = new JSONObject(info);
-						String timestamptt = json1.optString("timestamp");
-						String appidtt = json1.optString("appid");
-						String partneridtt = json1.optString("partnerid");
-						String prepayidtt = json1.optString("prepayid");
-						String noncestrtt = json1.optString("noncestr");
-						String packagetttt = json1.optString("package");
-						String signtt = json1.optString("sign");
+						JSONObject infoJson = new JSONObject(info);
+						String timestamp = infoJson.optString("timestamp");
+						String appid = infoJson.optString("appid");
+						String partnerid = infoJson.optString("partnerid");
+						String prepayid = infoJson.optString("prepayid");
+						String noncestr = infoJson.optString("noncestr");
+						String packageValue = infoJson.optString("package");
+						String sign = infoJson.optString("sign");
 
 						PayReq req = new PayReq();
-						req.appId = appidtt;
-						Consts.APP_ID = appidtt;
-						req.partnerId = partneridtt;
-						req.prepayId = prepayidtt;
-						req.packageValue = packagetttt;
-						req.nonceStr = noncestrtt;
-						req.timeStamp = timestamptt;
-						req.sign = signtt;
-						msgApi.registerApp(appidtt);
+						req.appId = appid;
+						Consts.APP_ID = appid;
+						req.partnerId = partnerid;
+						req.prepayId = prepayid;
+						req.packageValue = packageValue;
+						req.nonceStr = noncestr;
+						req.timeStamp = timestamp;
+						req.sign = sign;
+						msgApi.registerApp(appid);
 						msgApi.sendReq(req);
 					} else {
 
@@ -233,13 +233,13 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 				try {
 					json = new JSONObject(result);
 					System.err.println(json + "=======");
-					String result1 = json.optString("result");
+					String result_res = json.optString("result");
 					String message = json.optString("message");
-					if ("success".equals(result1)) {
+					if ("success".equals(result_res)) {
 						String info = json.optString("info");
-						JSONObject json1 = new JSONObject(info);
-						String sign = json1.optString("sign"); // 签名
-						String paymentDescription = json1
+						JSONObject infoJson = new JSONObject(info);
+						String sign = infoJson.optString("sign"); // 签名
+						String paymentDescription = infoJson
 								.optString("payDescription");
 						pay(paymentDescription, sign);
 					} else {
