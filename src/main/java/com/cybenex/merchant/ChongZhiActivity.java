@@ -297,7 +297,6 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 					}
 
 				}
-				final String resultStatust = resultStatus;
 				final AlertDialog dlg2 = new AlertDialog.Builder(
 						ChongZhiActivity.this).create();
 				LayoutInflater in2 = LayoutInflater
@@ -318,7 +317,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onClick(View arg0) {
-						if (TextUtils.equals(resultStatust, "9000")) {
+						if (TextUtils.equals(resultStatus, "9000")) {
 
 							dlg2.dismiss();
 

@@ -207,9 +207,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
-			String bundle1 = data.getExtras().getString("result");
-			String orderid = bundle1;
+		if (resultCode == RESULT_OK) {
+			String orderid = data.getExtras().getString("result");
 			String url = Consts.ErWerMa + "?OrderId=" + orderid;
 			Map<String, String> map = new HashMap<String, String>();
 			alertDialogUtil.show();
@@ -246,7 +245,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			final AlertDialog dialog = new AlertDialog.Builder(this).create();
 			final LayoutInflater in = LayoutInflater
 					.from(HomeActivity.this);
