@@ -139,7 +139,7 @@ public class ChongZhiActivity extends Activity implements View.OnClickListener {
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				alertDialogUtil.hide();
-				orderUtilEntiy = GsonUtils.json2Bean(result,
+				orderUtilEntiy = GsonUtils.JsonToBean(result,
 						OrderUtilEntiy.class);
 				if (orderUtilEntiy.getResult().equals("success")) {
 					weixin(orderUtilEntiy.getInfo().get(0).getId());

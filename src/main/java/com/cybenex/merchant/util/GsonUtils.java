@@ -8,8 +8,4 @@ public class GsonUtils {
 	public static <T> T JsonToBean(String json, Class<T> cls) {
 		return gson.fromJson(json, cls);
 	}
-
-	public static <T> T json2Bean(String json, Class<T> cls) {
-		return JsonToBean(json, cls);
-	}
 }
