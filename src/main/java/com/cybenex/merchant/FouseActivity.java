@@ -49,7 +49,7 @@ public class FouseActivity extends Activity {
 		setContentView(R.layout.activity_fouse);
 		alertDialogUtil = new AlertDialogUtil(this);
 		init();
-		setDefauleFragment();
+		setDefaultFragment();
 
 	}
 
@@ -86,7 +86,7 @@ public class FouseActivity extends Activity {
 
 							pagenumlook = 1;
 							velist = new ArrayList<YongHuEntity>();
-							geat(pagenumlook, type);
+							getList(pagenumlook, type);
 
 						} catch (Exception e) {
 							velist.clear();
@@ -117,7 +117,7 @@ public class FouseActivity extends Activity {
 							Thread.sleep(1000);
 							pagenumlook = pagenumlook + 1;
 							velist = new ArrayList<YongHuEntity>();
-							geat(pagenumlook, type);
+							getList(pagenumlook, type);
 
 						} catch (Exception e) {
 							velist.clear();
@@ -143,7 +143,7 @@ public class FouseActivity extends Activity {
 		}.start();
 	}
 
-	private void geat(int page, String type) {
+	private void getList(int page, String type) {
 
 		NameValuePair basicNameValuePair = new BasicNameValuePair(
 				"Merchants_id", ToolApplication.getLoginUser().getMerchants_id());
@@ -182,7 +182,7 @@ public class FouseActivity extends Activity {
 	/**
 	 * 设置默认选中的选项
 	 */
-	private void setDefauleFragment() {
+	private void setDefaultFragment() {
 
 		changeFragment(R.id.shangjia);
 
@@ -217,8 +217,8 @@ public class FouseActivity extends Activity {
 
 	}
 
-	private void changeFragment(int fargment) {
-		switch (fargment) {
+	private void changeFragment(int checkedId) {
+		switch (checkedId) {
 		case R.id.shangjia:
 			shangjia.setChecked(true);
 			shangpin.setChecked(false);

@@ -53,10 +53,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		gate();
+		getDetail();
 	}
 
-	private void gate() {
+	private void getDetail() {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("Merchants_id", ToolApplication.getLoginUser().getMerchants_id());
 		String url = Consts.MerchantDetail;

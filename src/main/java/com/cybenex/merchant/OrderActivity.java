@@ -48,7 +48,7 @@ public class OrderActivity extends Activity {
 		setContentView(R.layout.activity_order);
 		alertDialogUtil = new AlertDialogUtil(OrderActivity.this);
 		init();
-		setDefauleFragment();
+		setDefaultFragment();
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class OrderActivity extends Activity {
 						try {
 							pagenumlook = 1;
 							velist = new ArrayList<OrderEntity>();
-							geat(pagenumlook,type);
+							getList(pagenumlook,type);
 						} catch (Exception e) {
 							velist.clear();
 						}
@@ -111,7 +111,7 @@ public class OrderActivity extends Activity {
 							Thread.sleep(1000);
 							pagenumlook = pagenumlook + 1;
 							velist = new ArrayList<OrderEntity>();
-							geat(pagenumlook,type);
+							getList(pagenumlook,type);
 						} catch (Exception e) {
 							velist.clear();
 							pagenumlook = pagenumlook - 1;
@@ -144,7 +144,7 @@ public class OrderActivity extends Activity {
 	 * @param pagenum
 	 * @param type
 	 */
-	private void geat(int pagenum,String type) {
+	private void getList(int pagenum,String type) {
 		
 		// 添加参数
 		NameValuePair nameValuePair = new BasicNameValuePair("Merchants_id", ToolApplication.getLoginUser().getMerchants_id());
@@ -179,7 +179,7 @@ public class OrderActivity extends Activity {
 	}
 
 	// 选择第一个表单
-	private void setDefauleFragment() {
+	private void setDefaultFragment() {
 		changeFragment(R.id.shangjia);
 	}
 

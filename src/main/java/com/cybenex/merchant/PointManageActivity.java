@@ -77,7 +77,7 @@ public class PointManageActivity extends Activity {
 							pagenumlook = 1;
 
 							velist = new ArrayList<JiFenManageEntity>();
-							geat(pagenumlook);
+							getList(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 						}
@@ -104,7 +104,7 @@ public class PointManageActivity extends Activity {
 							Thread.sleep(1000);
 							pagenumlook++;
 							velist = new ArrayList<JiFenManageEntity>();
-							geat(pagenumlook);
+							getList(pagenumlook);
 
 						} catch (Exception e) {
 							velist.clear();
@@ -130,7 +130,7 @@ public class PointManageActivity extends Activity {
 		}.start();
 	}
 
-	private void geat(int page) {
+	private void getList(int page) {
 		
 		BasicNameValuePair merchantsId = new BasicNameValuePair(
 				"Merchants_id", ToolApplication.getLoginUser()

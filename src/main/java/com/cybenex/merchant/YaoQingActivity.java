@@ -59,15 +59,15 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_yaoqing);
 		alertDialogUtil = new AlertDialogUtil(this);
 		init();
-		gate();
-		inval();
+		getDetail();
+		inshuju();
 	}
 
 	/**
-	 * @Title: inval
+	 * @Title: inshuju
 	 * @Description: 添加下拉刷新上拉加载
 	 */
-	private void inval() {
+	private void inshuju() {
 		new Thread() {
 
 			@Override
@@ -95,7 +95,7 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 							pagenumlook = 1;
 
 							velist = new ArrayList<YongHuEntity>();
-							geat(pagenumlook);
+							getList(pagenumlook);
 						} catch (Exception e) {
 							velist.clear();
 						}
@@ -122,7 +122,7 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 							Thread.sleep(1000);
 							pagenumlook++;
 							velist = new ArrayList<YongHuEntity>();
-							geat(pagenumlook);
+							getList(pagenumlook);
 
 						} catch (Exception e) {
 							velist.clear();
@@ -149,10 +149,10 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * @Title: gate
+	 * @Title: getDetail
 	 * @Description: 获取显示的数据
 	 */
-	private void gate() {
+	private void getDetail() {
 		Map<String, String> map=new HashMap<String, String>();
 		
 		map.put("Merchants_id", ToolApplication.getLoginUser()
@@ -195,7 +195,7 @@ public class YaoQingActivity extends Activity implements View.OnClickListener {
 	 * 请求网络数据
 	 * 
 	 */
-	private void geat(int page) {
+	private void getList(int page) {
 		BasicNameValuePair Merchants_id = new BasicNameValuePair(
 				"Merchants_id", ToolApplication.getLoginUser()
 						.getMerchants_id());
