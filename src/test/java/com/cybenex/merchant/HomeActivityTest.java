@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import zxing.activity.CaptureActivity;
@@ -25,13 +27,14 @@ import zxing.activity.CaptureActivity;
 public class HomeActivityTest {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void homeShowsTheMerchantAndItsAvatar() throws InterruptedException {
 		HomeActivity home = Backend.login("shop1", "123456");
 		Backend.waitFor(() -> text(home, R.id.name).length() > 0);
 		assertEquals("我的积分：100.00", text(home, R.id.jifen));
 		assertEquals("我的邀请码:JH1001", text(home, R.id.yaoqingma));
 		ImageView touxiang = (ImageView) home.findViewById(R.id.touxiang);
-		Backend.waitFor(() -> touxiang.getDrawable() != null);
+		Backend.waitFor(() -> touxiang.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
